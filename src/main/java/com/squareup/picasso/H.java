@@ -1,0 +1,99 @@
+package com.squareup.picasso;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+
+import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Starts with 3 threads. The priority queue orders waiting tasks by PicassoFutureTask.compareTo.
+ */
+class H extends ThreadPoolExecutor {
+    H() {
+        super(3, 3, 0, TimeUnit.MILLISECONDS,  new PriorityBlockingQueue<Runnable>(), new S.PicassoThreadFactory());
+    }
+
+    /**
+     * Sizes the pool to the network: 4 on wifi, wimax or ethernet; 3 on LTE, HSPAP or EHRPD; 2 on
+     * 3G types; 1 on GPRS or EDGE. No connection and all other types get 3.
+     */
+    void a(NetworkInfo info) {
+        if(info == null || !info.isConnectedOrConnecting()) {
+            a(3);
+            return;
+        }
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+            case ConnectivityManager.TYPE_WIMAX:
+            case ConnectivityManager.TYPE_ETHERNET:
+                a(4);
+                break;
+            case ConnectivityManager.TYPE_MOBILE:
+                switch (info.getSubtype()) {
+                    case TelephonyManager.NETWORK_TYPE_LTE:  // 4G
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        a(3);
+                        break;
+                    case TelephonyManager.NETWORK_TYPE_UMTS: // 3G
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                        a(2);
+                        break;
+                    case TelephonyManager.NETWORK_TYPE_GPRS: // 2G
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                        a(1);
+                        break;
+                    default:
+                        a(3);
+                        break;
+                }
+                break;
+            default:
+                a(3);
+                break;
+        }
+    }
+
+    /**
+     * Core and maximum are set equal, so the pool runs exactly threadCount threads.
+     */
+    private void a(int threadCount) {
+        setCorePoolSize(threadCount);
+        setMaximumPoolSize(threadCount);
+    }
+
+    @Override
+    public Future<?> submit(Runnable task) {
+        // Every submitted Runnable must be an i_2 or the cast throws. Wrapping it makes the queued
+        // entry comparable.
+        PicassoFutureTask ft = new PicassoFutureTask((i_2) task);
+        execute(ft);
+        return ft;
+    }
+
+    private static final class PicassoFutureTask extends FutureTask< i_2> implements Comparable<PicassoFutureTask> {
+        private final i_2 a;
+
+        PicassoFutureTask( i_2 request) {
+            super(request, null);
+            this.a = request;
+        }
+
+        @Override
+        public int compareTo(PicassoFutureTask other) {
+            D.Priority p1 = this.a.n();
+            D.Priority p2 = other.a.n();
+            // A higher Priority ordinal runs first, and equal priorities order by ascending e. For
+            // example, ordinals 2 and 1 give 1 - 2 = -1, so this task sorts first.
+            return (p1 == p2 ? this.a.e - other.a.e : p2.ordinal() - p1.ordinal());
+        }
+    }
+}

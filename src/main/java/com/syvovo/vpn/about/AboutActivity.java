@@ -1,0 +1,165 @@
+package com.syvovo.vpn.about;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.ButterKnife;
+
+import c.a.a.a.c_2;
+import c.a.a.e_2;
+
+import com.syvovo.vpn.R;
+
+import f.a.a.d_2;
+
+import java.util.Calendar;
+
+/**
+ * Shows the about page and a license list. Every field stays null until ButterKnife.bind assigns
+ * it from the layout and resources.
+ */
+public class AboutActivity extends AppCompatActivity {
+
+    // Views
+    LinearLayout rootView;
+
+    Toolbar toolbar;
+
+    // Texts
+    String appDescription;
+    String appVersion;
+    String licenses;
+    String openSourceLibraries;
+    String copyRights;
+    String attributionPresenterTitle;
+    String attributionPresenterCopyRights;
+    String aboutPageTitle;
+    String aboutPageCopyRights;
+    String rateThisTitle;
+    String rateThisCopyrights;
+    String inappBillingTitle;
+    String inappBillingCopyrights;
+    String appUpdaterTitle;
+    String appUpdaterCopyRights;
+    String finestWebViewTitle;
+    String finestWebViewCopyRights;
+
+    /**
+     * No extras are needed; everything shown comes from resources.
+     */
+    public static Intent createIntent(Context source) {
+        return new Intent(source, AboutActivity.class);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about);
+        // Must come before both setup calls, which read the toolbar, rootView and text fields
+        // assigned here.
+        ButterKnife.bind(this);
+        setupToolbar();
+        setupAboutPage();
+    }
+
+    // Navigating up behaves like pressing back.
+    @Override
+    public boolean m() {
+        onBackPressed();
+        return true;
+    }
+
+    /**
+     * Wired to back_button by the view binding; it closes the activity instead of going through
+     * back handling.
+     */
+    void onBackClick() {
+        finish();
+    }
+
+    private void setupToolbar() {
+        setSupportActionBar(toolbar);
+        toolbar.setTitleTextColor(Color.WHITE);
+    }
+
+    private void setupAboutPage() {
+        f.a.a.b_2 setupAboutPage = new f.a.a.b_2(this);
+        setupAboutPage.a(R.drawable.ic_launcher_foreground);
+        setupAboutPage.f(appDescription);
+
+        d_2 version = new d_2();
+        // appVersion is a format string; without a placeholder the version is silently dropped,
+        // since extra format arguments are ignored.
+        version.a(String.format(appVersion, "2.0.0"));
+        setupAboutPage.a(version);
+        setupAboutPage.a(createLicensesItem());
+        setupAboutPage.a("support@vendor.example");
+        setupAboutPage.e("http://www.vendor.example");
+        setupAboutPage.c("YOUR_APP_PACKAGE_NAME");
+        setupAboutPage.b("sampleuser");
+        setupAboutPage.d("sampleuser");
+        setupAboutPage.a(createCopyrightItem());
+
+        // Built only after all items are added, then placed inside rootView from the layout.
+        View aboutPage = setupAboutPage.a();
+        rootView.addView(aboutPage);
+    }
+
+    private d_2 createLicensesItem() {
+        d_2 cta = new d_2();
+        cta.a(licenses);
+        cta.b(R.drawable.ic_license);
+        cta.a(new LicensesClickListener(this));
+        return cta;
+    }
+
+    /**
+     * Reached from the licenses item's click listener. It lists four libraries, each marked with
+     * the APACHE constant.
+     */
+    final void showLicenses() {
+        e_2.Builder licenses = new e_2.Builder(this)
+                .a(c_2.BUTTER_KNIFE, c_2.PICASSO, c_2.GSON)
+                .a(new c.a.a.a.b_2.Builder(attributionPresenterTitle)
+                        .a(attributionPresenterCopyRights)
+                        .a(c.a.a.a.d_2.APACHE)
+                        .b("https://github.com/franmontiel/AttributionPresenter")
+                        .a())
+                .a(new c.a.a.a.b_2.Builder(aboutPageTitle)
+                        .a(aboutPageCopyRights)
+                        .a(c.a.a.a.d_2.APACHE)
+                        .b("https://github.com/medyo/android-about-page")
+                        .a())
+                .a(new c.a.a.a.b_2.Builder(rateThisTitle)
+                        .a(rateThisCopyrights)
+                        .a(c.a.a.a.d_2.APACHE)
+                        .b("https://github.com/kobakei/Android-RateThisApp")
+                        .a())
+                .a(new c.a.a.a.b_2.Builder(appUpdaterTitle)
+                        .a(appUpdaterCopyRights)
+                        .a(c.a.a.a.d_2.APACHE)
+                        .b("https://github.com/javiersantos/AppUpdater")
+                        .a());
+        licenses.a().a(openSourceLibraries);
+    }
+
+
+    private d_2 createCopyrightItem() {
+        // Takes the year from the device clock, so the line follows the current year without a
+        // rebuild.
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        d_2 copyRightsElement = new d_2();
+        copyRightsElement.a(String.format(copyRights, year));
+        copyRightsElement.b(R.drawable.ic_copyright);
+        copyRightsElement.a(Gravity.CENTER);
+        return copyRightsElement;
+    }
+}

@@ -1,0 +1,22 @@
+package com.syvovo.vpn.about;
+
+import android.view.View;
+
+/**
+ * Created by the view binding; forwards back_button clicks to onBackClick, which finishes the
+ * activity.
+ */
+class BackClickListener extends butterknife.a.b_2 {
+    final AboutActivity_ViewBinding binding;
+    final AboutActivity activity;
+
+    BackClickListener(AboutActivity_ViewBinding binding, AboutActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View source) {
+        activity.onBackClick();
+    }
+}

@@ -1,0 +1,31 @@
+package com.syvovo.vpn.connection;
+
+import com.google.android.gms.ads.AdListener;
+
+import de.blinkt.openvpn.core.v;
+
+/**
+ * Ties the ad to the switch: from this fragment, the VPN starts only through a() here.
+ */
+class AdReloadListener extends AdListener {
+    final ConnectionFragment fragment;
+
+    AdReloadListener(ConnectionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    // Shows the ad while a connection is still wanted.
+    @Override
+    public void d() {
+        if (fragment.switchButton.isChecked() && !v.a()) {
+            fragment.interstitialAd.b();
+        }
+    }
+
+    // Loads the next ad and starts the VPN.
+    @Override
+    public void a() {
+        fragment.loadInterstitialAd();
+        fragment.mainListener.connectVpn();
+    }
+}

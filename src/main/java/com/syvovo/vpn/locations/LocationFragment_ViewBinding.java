@@ -1,0 +1,25 @@
+package com.syvovo.vpn.locations;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.google.android.gms.ads.AdView;
+import com.syvovo.vpn.R;
+
+/**
+ * Binds the recycler and ad views by id from the fragment's inflated layout. The fields it writes
+ * must stay non-private.
+ */
+public class LocationFragment_ViewBinding implements Unbinder {
+    private LocationFragment target;
+
+    public LocationFragment_ViewBinding(LocationFragment target, View source) {
+        this.target = target;
+
+        target.locationsRecyclerView = butterknife.a.c_2.a(source, R.id.locationsRecyclerView, "field 'locationsRecyclerView'", RecyclerView.class);
+        target.adView = butterknife.a.c_2.a(source, R.id.adView, "field 'adView'", AdView.class);
+    }
+}

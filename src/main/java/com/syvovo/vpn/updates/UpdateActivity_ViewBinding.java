@@ -1,0 +1,25 @@
+package com.syvovo.vpn.updates;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.c_2;
+
+import com.syvovo.vpn.R;
+
+public class UpdateActivity_ViewBinding implements Unbinder {
+
+    private UpdateActivity activity;
+
+    private View updateButton;
+
+    public UpdateActivity_ViewBinding(UpdateActivity activity, View view) {
+        this.activity = activity;
+        // The ids must exist in the layout passed as view; the quoted strings name the target
+        // field and method.
+        activity.changeLogTextView = c_2.a(view, R.id.changelog_text_view, "field 'changeLogTextView'", TextView.class);
+        this.updateButton = c_2.a(view,R.id.update_button, "method 'onUpdateButtonClicked'");
+        this.updateButton.setOnClickListener(new UpdateButtonClickListener(this,activity));
+    }
+}
