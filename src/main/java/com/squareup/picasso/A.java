@@ -7,53 +7,53 @@ import java.io.IOException;
 /**
  * Handles only http and https URIs by fetching them through the downloader a.
  */
-class A extends L {
+class A extends RequestHandler {
 
-    private final r a;
-    private final O b;
+    private final Downloader a;
+    private final Stats b;
 
-    A(r downloader, O stats) {
+    A(Downloader downloader, Stats stats) {
         this.a = downloader;
         this.b = stats;
     }
 
     @Override
-    public boolean b(J data) {
-        String scheme = data.e.getScheme();
+    public boolean canHandleRequest(Request data) {
+        String scheme = data.uri.getScheme();
         return ("http".equals(scheme) || "https".equals(scheme));
     }
 
-    @Override int a() {
+    @Override int getRetryCount() {
         return 2;
     }
 
-    @Override public L.Result a(J data, int networkPolicy) throws IOException {
-        g.J request = b(data, networkPolicy);
-        g.M response = a.a(request);
-        g.O body = response.s();
+    @Override public RequestHandler.Result load(Request data, int networkPolicy) throws IOException {
+        okhttp3.Request request = b(data, networkPolicy);
+        okhttp3.Response response = a.load(request);
+        okhttp3.ResponseBody body = response.body();
 
         // The body is closed before throwing so the failed response holds no connection open.
-        if(!response.o()) {
+        if(!response.isSuccessful()) {
             body.close();
-            throw new ResponseException(response.n(), data.d);
+            throw new ResponseException(response.code(), data.networkPolicy);
         }
 
         // A response without a cache response came from the network
-        D.LoadedFrom loadedFrom = (response.v() == null ? D.LoadedFrom.NETWORK: D.LoadedFrom.DISK);
+        Picasso.LoadedFrom loadedFrom = (response.cacheResponse() == null ? Picasso.LoadedFrom.NETWORK: Picasso.LoadedFrom.DISK);
         // A cached response with no content is treated as an error
-        if (loadedFrom == D.LoadedFrom.DISK && body.m() == 0) {
+        if (loadedFrom == Picasso.LoadedFrom.DISK && body.contentLength() == 0) {
             body.close();
             throw new ContentLengthException("Received response with 0 content-length header.");
         }
         // Only network responses with a positive m() are passed to b; zero or negative values are
         // skipped.
-        if(loadedFrom == D.LoadedFrom.NETWORK && body.m() > 0) {
-            b.a(body.m());
+        if(loadedFrom == Picasso.LoadedFrom.NETWORK && body.contentLength() > 0) {
+            b.dispatchDownloadFinished(body.contentLength());
         }
-        return new L.Result(body.o(), loadedFrom);
+        return new RequestHandler.Result(body.source(), loadedFrom);
     }
 
-    @Override boolean b() {
+    @Override boolean supportsReplay() {
         return true;
     }
 
@@ -61,7 +61,7 @@ class A extends L {
      * Retrying depends only on connectivity: it is allowed with no network info or a connected
      * network, and airplane mode is ignored.
      */
-    @Override boolean a(boolean airplaneMode, NetworkInfo info) {
+    @Override boolean shouldRetry(boolean airplaneMode, NetworkInfo info) {
         return info == null || info.isConnected();
     }
 
@@ -89,27 +89,27 @@ class A extends L {
      * Policy 0 adds no cache header. Otherwise z.c selects the fixed g.h_2.b, and if it fails,
      * each failing z.a or z.b check sets one builder flag.
      */
-    private static g.J b(J data, int networkPolicy) {
-        g.h_2 cacheControl = null;
+    private static okhttp3.Request b(Request data, int networkPolicy) {
+        okhttp3.CacheControl cacheControl = null;
         if(networkPolicy != 0) {
-            if(z.c(networkPolicy)) {
-                cacheControl = g.h_2.b;
+            if(NetworkPolicy.isOfflineOnly(networkPolicy)) {
+                cacheControl = okhttp3.CacheControl.FORCE_CACHE;
             }else {
-                g.h_2.Builder builder = new g.h_2.Builder();
-                if(!z.a(networkPolicy)) {
-                    builder.a();
+                okhttp3.CacheControl.Builder builder = new okhttp3.CacheControl.Builder();
+                if(!NetworkPolicy.shouldReadFromDiskCache(networkPolicy)) {
+                    builder.noCache();
                 }
-                if(!z.b(networkPolicy)) {
-                    builder.b();
+                if(!NetworkPolicy.shouldWriteToDiskCache(networkPolicy)) {
+                    builder.noStore();
                 }
-                cacheControl = builder.d();
+                cacheControl = builder.build();
             }
         }
-        g.J.Builder builder = new g.J.Builder();
-        builder.a(data.e.toString());
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        builder.url(data.uri.toString());
         if(cacheControl != null) {
-            builder.a(cacheControl);
+            builder.cacheControl(cacheControl);
         }
-        return builder.a();
+        return builder.build();
     }
 }

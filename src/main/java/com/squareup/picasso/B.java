@@ -6,27 +6,27 @@ import java.io.File;
 import java.io.IOException;
 
 //network downloader
-public final class B implements r {
-  private final g.f_2 b;
-  final g.i_2.Factory a;
+public final class B implements Downloader {
+  private final okhttp3.Cache b;
+  final okhttp3.Call.Factory a;
   /**
    * Starts true and is cleared only by the constructor that builds its own client from a cache
    * directory and size.
    */
   private boolean c = true;
 
-  public B(g.G client) {
+  public B(okhttp3.OkHttpClient client) {
     // The field b is taken from the same client, so both fields stay tied to one instance.
     this.a = client;
-    this.b = client.h();
+    this.b = client.cache();
   }
 
   public B(Context context) {
-    this(S.a(context));
+    this(Utils.createDefaultCacheDir(context));
   }
 
   public B(File cacheDir) {
-    this(cacheDir, S.a(cacheDir));
+    this(cacheDir, Utils.calculateDiskCacheSize(cacheDir));
   }
 
   public B(File cacheDir, long maxSize) {
@@ -34,13 +34,23 @@ public final class B implements r {
     c = false;
   }
 
-  private static g.G createClient(File cacheDir, long maxSize) {
-    g.G.Builder builder = new g.G.Builder();
-    builder.a(new g.f_2(cacheDir, maxSize));
-    return builder.a();
+  private static okhttp3.OkHttpClient createClient(File cacheDir, long maxSize) {
+    okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
+    builder.cache(new okhttp3.Cache(cacheDir, maxSize));
+    return builder.build();
   }
 
-  @Override public g.M a(g.J request) throws IOException {
-    return a.a(request).o();
+  @Override public okhttp3.Response load(okhttp3.Request request) throws IOException {
+    return a.newCall(request).execute();
+  }
+
+  // Closes the cache only when this downloader made the client itself.
+  @Override public void shutdown() {
+    if (!c && b != null) {
+      try {
+        b.close();
+      } catch (IOException ignored) {
+      }
+    }
   }
 }

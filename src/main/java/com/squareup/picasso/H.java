@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  */
 class H extends ThreadPoolExecutor {
     H() {
-        super(3, 3, 0, TimeUnit.MILLISECONDS,  new PriorityBlockingQueue<Runnable>(), new S.PicassoThreadFactory());
+        super(3, 3, 0, TimeUnit.MILLISECONDS,  new PriorityBlockingQueue<Runnable>(), new Utils.PicassoThreadFactory());
     }
 
     /**
@@ -74,26 +74,26 @@ class H extends ThreadPoolExecutor {
     public Future<?> submit(Runnable task) {
         // Every submitted Runnable must be an i_2 or the cast throws. Wrapping it makes the queued
         // entry comparable.
-        PicassoFutureTask ft = new PicassoFutureTask((i_2) task);
+        PicassoFutureTask ft = new PicassoFutureTask((BitmapHunter) task);
         execute(ft);
         return ft;
     }
 
-    private static final class PicassoFutureTask extends FutureTask< i_2> implements Comparable<PicassoFutureTask> {
-        private final i_2 a;
+    private static final class PicassoFutureTask extends FutureTask< BitmapHunter> implements Comparable<PicassoFutureTask> {
+        private final BitmapHunter a;
 
-        PicassoFutureTask( i_2 request) {
+        PicassoFutureTask( BitmapHunter request) {
             super(request, null);
             this.a = request;
         }
 
         @Override
         public int compareTo(PicassoFutureTask other) {
-            D.Priority p1 = this.a.n();
-            D.Priority p2 = other.a.n();
+            Picasso.Priority p1 = this.a.getPriority();
+            Picasso.Priority p2 = other.a.getPriority();
             // A higher Priority ordinal runs first, and equal priorities order by ascending e. For
             // example, ordinals 2 and 1 give 1 - 2 = -1, so this task sorts first.
-            return (p1 == p2 ? this.a.e - other.a.e : p2.ordinal() - p1.ordinal());
+            return (p1 == p2 ? this.a.sequence - other.a.sequence : p2.ordinal() - p1.ordinal());
         }
     }
 }

@@ -18,7 +18,7 @@ import c.a.a.e_2;
 
 import com.syvovo.vpn.R;
 
-import f.a.a.d_2;
+import mehdi.sakout.aboutpage.Element;
 
 import java.util.Calendar;
 
@@ -72,7 +72,7 @@ public class AboutActivity extends AppCompatActivity {
 
     // Navigating up behaves like pressing back.
     @Override
-    public boolean m() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -91,33 +91,33 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     private void setupAboutPage() {
-        f.a.a.b_2 setupAboutPage = new f.a.a.b_2(this);
-        setupAboutPage.a(R.drawable.ic_launcher_foreground);
-        setupAboutPage.f(appDescription);
+        mehdi.sakout.aboutpage.AboutPage setupAboutPage = new mehdi.sakout.aboutpage.AboutPage(this);
+        setupAboutPage.setImage(R.drawable.ic_launcher_foreground);
+        setupAboutPage.setDescription(appDescription);
 
-        d_2 version = new d_2();
+        Element version = new Element();
         // appVersion is a format string; without a placeholder the version is silently dropped,
         // since extra format arguments are ignored.
-        version.a(String.format(appVersion, "2.0.0"));
-        setupAboutPage.a(version);
-        setupAboutPage.a(createLicensesItem());
-        setupAboutPage.a("support@vendor.example");
-        setupAboutPage.e("http://www.vendor.example");
-        setupAboutPage.c("YOUR_APP_PACKAGE_NAME");
-        setupAboutPage.b("sampleuser");
-        setupAboutPage.d("sampleuser");
-        setupAboutPage.a(createCopyrightItem());
+        version.setTitle(String.format(appVersion, "2.0.0"));
+        setupAboutPage.addItem(version);
+        setupAboutPage.addItem(createLicensesItem());
+        setupAboutPage.addEmail("support@vendor.example");
+        setupAboutPage.addWebsite("http://www.vendor.example");
+        setupAboutPage.addPlayStore("YOUR_APP_PACKAGE_NAME");
+        setupAboutPage.addTwitter("sampleuser");
+        setupAboutPage.addGitHub("sampleuser");
+        setupAboutPage.addItem(createCopyrightItem());
 
         // Built only after all items are added, then placed inside rootView from the layout.
-        View aboutPage = setupAboutPage.a();
+        View aboutPage = setupAboutPage.create();
         rootView.addView(aboutPage);
     }
 
-    private d_2 createLicensesItem() {
-        d_2 cta = new d_2();
-        cta.a(licenses);
-        cta.b(R.drawable.ic_license);
-        cta.a(new LicensesClickListener(this));
+    private Element createLicensesItem() {
+        Element cta = new Element();
+        cta.setTitle(licenses);
+        cta.setIconDrawable(R.drawable.ic_license);
+        cta.setOnClickListener(new LicensesClickListener(this));
         return cta;
     }
 
@@ -152,14 +152,14 @@ public class AboutActivity extends AppCompatActivity {
     }
 
 
-    private d_2 createCopyrightItem() {
+    private Element createCopyrightItem() {
         // Takes the year from the device clock, so the line follows the current year without a
         // rebuild.
         int year = Calendar.getInstance().get(Calendar.YEAR);
-        d_2 copyRightsElement = new d_2();
-        copyRightsElement.a(String.format(copyRights, year));
-        copyRightsElement.b(R.drawable.ic_copyright);
-        copyRightsElement.a(Gravity.CENTER);
+        Element copyRightsElement = new Element();
+        copyRightsElement.setTitle(String.format(copyRights, year));
+        copyRightsElement.setIconDrawable(R.drawable.ic_copyright);
+        copyRightsElement.setGravity(Gravity.CENTER);
         return copyRightsElement;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.syvovo.vpn.R;
 
@@ -23,11 +23,11 @@ public class AboutActivity_ViewBinding implements Unbinder {
     public AboutActivity_ViewBinding(AboutActivity target, View souce) {
         this.target = target;
         // rootView and toolbar must exist in the inflated layout under these ids and types.
-        target.rootView = c_2.a(souce, R.id.about_root_view, "field 'rootView'", LinearLayout.class);
-        target.toolbar = c_2.a(souce, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.rootView = Utils.findRequiredViewAsType(souce, R.id.about_root_view, "field 'rootView'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(souce, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         // back_button is bound only for its click; the view is kept in backButton rather than on
         // the activity.
-        View common = c_2.a(souce, R.id.back_button, "method 'onBackClick'");
+        View common = Utils.findRequiredView(souce, R.id.back_button, "method 'onBackClick'");
         backButton = common;
         common.setOnClickListener(new BackClickListener(this, target));
 
@@ -59,5 +59,15 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.finestWebViewTitle = resources.getString(R.string.license_finest_webview);
         target.finestWebViewCopyRights = resources.getString(R.string.license_finest_weview_copyrights);
 
+    }
+
+    @Override
+    public void unbind() {
+        target.rootView = null;
+        target.toolbar = null;
+        target = null;
+
+        backButton.setOnClickListener(null);
+        backButton = null;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
  * Created by the view binding; forwards back_button clicks to onBackClick, which finishes the
  * activity.
  */
-class BackClickListener extends butterknife.a.b_2 {
+class BackClickListener extends butterknife.internal.DebouncingOnClickListener {
     final AboutActivity_ViewBinding binding;
     final AboutActivity activity;
 
@@ -16,7 +16,7 @@ class BackClickListener extends butterknife.a.b_2 {
     }
 
     @Override
-    public void a(View source) {
+    public void doClick(View source) {
         activity.onBackClick();
     }
 }

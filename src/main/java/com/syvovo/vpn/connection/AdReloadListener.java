@@ -2,7 +2,7 @@ package com.syvovo.vpn.connection;
 
 import com.google.android.gms.ads.AdListener;
 
-import de.blinkt.openvpn.core.v;
+import de.blinkt.openvpn.core.VpnStatus;
 
 /**
  * Ties the ad to the switch: from this fragment, the VPN starts only through a() here.
@@ -17,7 +17,7 @@ class AdReloadListener extends AdListener {
     // Shows the ad while a connection is still wanted.
     @Override
     public void d() {
-        if (fragment.switchButton.isChecked() && !v.a()) {
+        if (fragment.switchButton.isChecked() && !VpnStatus.a()) {
             fragment.interstitialAd.b();
         }
     }

@@ -24,13 +24,13 @@ import com.syvovo.vpn.main.MainView;
 import com.syvovo.vpn.services.VpnStateListener;
 import com.squareup.picasso.Picasso;
 import com.suke.widget.SwitchButton;
-import com.vpn.api.model.Location;
+import common.vpn.data.model.Location;
 
 import de.blinkt.openvpn.core.ICSOpenVPNApplication;
-import de.blinkt.openvpn.core.v;
+import de.blinkt.openvpn.core.VpnStatus;
 
-import g.G;
-import g.J;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.util.Objects;
 
@@ -57,18 +57,18 @@ public class ConnectionFragment extends Fragment implements SwitchButton.OnCheck
         ConnectionFragment fragment = new ConnectionFragment();
         Bundle bundle = new Bundle();
         bundle.putString("location", new Gson().toJson(location));
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     // Restores the location passed in the arguments.
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments location stays null, and updateUi would then throw on
         // location.getFlag().
-        if (g() != null) {
-            location = new Gson().fromJson(g().getString("location"), Location.class);
+        if (getArguments() != null) {
+            location = new Gson().fromJson(getArguments().getString("location"), Location.class);
         }
     }
 
@@ -86,7 +86,7 @@ public class ConnectionFragment extends Fragment implements SwitchButton.OnCheck
         // attaches.
         if (context instanceof MainView) {
             mainListener = (MainView) context;
-            mainListener.onServerSelected(ConnectionFragment.this);
+            mainListener.setConnectionCallback(ConnectionFragment.this);
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
@@ -95,10 +95,10 @@ public class ConnectionFragment extends Fragment implements SwitchButton.OnCheck
 
     // Unregisters from the main view.
     @Override
-    public void x() {
-        mainListener.onServerSelected(null);
+    public void onDetach() {
+        mainListener.setConnectionCallback(null);
         mainListener = null;
-        super.x();
+        super.onDetach();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ConnectionFragment extends Fragment implements SwitchButton.OnCheck
         interstitialAd = new InterstitialAd(ICSOpenVPNApplication.a());
         interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         Bundle extras = new Bundle();
-        ConsentInformation consentInformation = ConsentInformation.getInstance(i());
+        ConsentInformation consentInformation = ConsentInformation.getInstance(getContext());
         // Consent for non-personalized ads is sent as the npa=1 extra; otherwise extras stay
         // empty.
         if (consentInformation.g().equals(ConsentStatus.NON_PERSONALIZED)) {
@@ -121,7 +121,7 @@ public class ConnectionFragment extends Fragment implements SwitchButton.OnCheck
         }
         AdRequest.Builder adRequest = new AdRequest.Builder();
         adRequest.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-        AdRequest request = adRequest.a();
+        AdRequest request = adRequest.build();
         interstitialAd.loadAd(request);
         interstitialAd.setAdListener(new AdReloadListener(this));
     }
@@ -142,37 +142,37 @@ public class ConnectionFragment extends Fragment implements SwitchButton.OnCheck
     public void onConnected() {
         // Views are touched only on the UI thread, and nothing happens while switchButton or k()
         // is null.
-        if (switchButton != null && k() != null) {
-            k().runOnUiThread(new ConnectedStateRunnable(this));
+        if (switchButton != null && getActivity() != null) {
+            getActivity().runOnUiThread(new ConnectedStateRunnable(this));
         }
 
     }
 
     @Override
     public void onDisconnected() {
-        if (switchButton != null && k() != null) {
-            k().runOnUiThread(new ConnectingStateRunnable(this));
+        if (switchButton != null && getActivity() != null) {
+            getActivity().runOnUiThread(new ConnectingStateRunnable(this));
         }
 
     }
 
     @Override
     public void onError() {
-        if (switchButton != null && k() != null) {
-            k().runOnUiThread(new DisconnectedStateRunnable(this));
+        if (switchButton != null && getActivity() != null) {
+            getActivity().runOnUiThread(new DisconnectedStateRunnable(this));
         }
     }
 
     final void updateUi() {
-        Picasso.a().load(location.getFlag()).into(flagImageView);
+        Picasso.get().load(location.getFlag()).into(flagImageView);
         countryNameTextView.setText(location.getName());
         // Status text and globe icon follow v.a().
-        if (v.a()) {
+        if (VpnStatus.a()) {
             connectionStatusTextView.setText(getString(R.string.state_connected));
-            connectionStateImageView.setImageDrawable(b.g.a.a_2.a(Objects.requireNonNull(i()), R.drawable.ic_connected_globe));
+            connectionStateImageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(Objects.requireNonNull(getContext()), R.drawable.ic_connected_globe));
         } else {
             connectionStatusTextView.setText(getString(R.string.state_disconnected));
-            connectionStateImageView.setImageDrawable(b.g.a.a_2.a(Objects.requireNonNull(i()), R.drawable.ic_disconnected_globe));
+            connectionStateImageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(Objects.requireNonNull(getContext()), R.drawable.ic_disconnected_globe));
         }
         // The handler uses the calling thread's looper; every updateUi call schedules another IP
         // lookup 2000 ms later.
@@ -180,10 +180,10 @@ public class ConnectionFragment extends Fragment implements SwitchButton.OnCheck
     }
 
     final void fetchIp() {
-        G client = new G();
-        J.Builder request = new J.Builder();
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder request = new Request.Builder();
         // Asks ipify for this device's public address as JSON; IpCallback handles the reply.
-        request.a("https://api.ipify.org/?format=json");
-        client.a(request.a()).a(new IpCallback(this));
+        request.url(System.getProperty("ipify.url", "https://api.ipify.org/?format=json"));
+        client.newCall(request.build()).enqueue(new IpCallback(this));
     }
 }

@@ -1,12 +1,12 @@
 package com.syvovo.vpn.connection;
 
-import g.M;
-import g.i_2;
-import g.j;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-class IpCallback implements j {
+class IpCallback implements Callback {
     final ConnectionFragment fragment;
 
     IpCallback(ConnectionFragment fragment) {
@@ -14,17 +14,17 @@ class IpCallback implements j {
     }
 
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
     }
 
     @Override
-    public void a(i_2 call, M response) {
-        if (response.s() != null) {
-            final String responseBody = response.s().p();
+    public void onResponse(Call call, Response response) throws IOException {
+        if (response.body() != null) {
+            final String responseBody = response.body().string();
             // The body is read first; it is dropped if k() is null.
-            if (fragment.k() != null) {
-                fragment.k().runOnUiThread(new IpResponseRunnable(this, responseBody));
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().runOnUiThread(new IpResponseRunnable(this, responseBody));
             }
         }
     }

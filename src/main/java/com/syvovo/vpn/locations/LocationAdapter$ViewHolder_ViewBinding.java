@@ -19,8 +19,16 @@ public class LocationAdapter$ViewHolder_ViewBinding implements Unbinder {
 
         // These assignments write the holder's fields directly, so those fields must not become
         // private.
-        target.flag = butterknife.a.c_2.a(source, R.id.flag_image_view, "field 'flag'", ImageView.class);
-        target.locationName = butterknife.a.c_2.a(source, R.id.country_name_text_view, "field 'locationName'", TextView.class);
-        target.stateImageView = butterknife.a.c_2.a(source, R.id.state_image_view, "field 'stateImageView'", ImageView.class);
+        target.flag = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.flag_image_view, "field 'flag'", ImageView.class);
+        target.locationName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.country_name_text_view, "field 'locationName'", TextView.class);
+        target.stateImageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.state_image_view, "field 'stateImageView'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        target.flag = null;
+        target.locationName = null;
+        target.stateImageView = null;
+        target = null;
     }
 }

@@ -42,9 +42,9 @@ public class LocationFragment extends Fragment implements LocationListener {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        b(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
@@ -77,9 +77,9 @@ public class LocationFragment extends Fragment implements LocationListener {
      * until the next attach.
      */
     @Override
-    public void x() {
+    public void onDetach() {
         mainListener = null;
-        super.x();
+        super.onDetach();
     }
 
     /**
@@ -103,7 +103,7 @@ public class LocationFragment extends Fragment implements LocationListener {
      */
     public void setupRecyclerView() {
         locationsRecyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(i());
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         locationsRecyclerView.setLayoutManager(layoutManager);
         LocationAdapter serverAdapter = new LocationAdapter(mainListener.getServers(), this);
         locationsRecyclerView.setAdapter(serverAdapter);
@@ -114,7 +114,7 @@ public class LocationFragment extends Fragment implements LocationListener {
      * default request.
      */
     final void checkConsentStatus() {
-        ConsentInformation consentInformation = ConsentInformation.getInstance(i());
+        ConsentInformation consentInformation = ConsentInformation.getInstance(getContext());
         String[] publisherIds = {"pub-0000000000000000"};
         if (consentInformation.f()) {
             consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentUpdateListener(this, consentInformation));
@@ -129,7 +129,7 @@ public class LocationFragment extends Fragment implements LocationListener {
      * field when it fires.
      */
     final void showConsentForm() {
-        consentForm = new ConsentForm.Builder(i(), privacyPolicyUrl())
+        consentForm = new ConsentForm.Builder(getContext(), privacyPolicyUrl())
                 .withListener(new ConsentFormCallback(LocationFragment.this))
                 .a()
                 .b()

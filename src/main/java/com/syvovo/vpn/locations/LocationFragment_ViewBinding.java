@@ -19,7 +19,14 @@ public class LocationFragment_ViewBinding implements Unbinder {
     public LocationFragment_ViewBinding(LocationFragment target, View source) {
         this.target = target;
 
-        target.locationsRecyclerView = butterknife.a.c_2.a(source, R.id.locationsRecyclerView, "field 'locationsRecyclerView'", RecyclerView.class);
-        target.adView = butterknife.a.c_2.a(source, R.id.adView, "field 'adView'", AdView.class);
+        target.locationsRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.locationsRecyclerView, "field 'locationsRecyclerView'", RecyclerView.class);
+        target.adView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
+    }
+
+    @Override
+    public void unbind() {
+        target.locationsRecyclerView = null;
+        target.adView = null;
+        target = null;
     }
 }

@@ -119,23 +119,23 @@ public class MainActivity extends AppCompatActivity implements
         if (VpnStatus.a()) {
             finish();
         }
-        k().b();
-        if (k().d() <= 1) {
+        getSupportFragmentManager().popBackStack();
+        if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
             super.onBackPressed();
         }
     }
 
     void onMenuClick() {
         PopupMenu popup = new PopupMenu(MainActivity.this, menuButton);
-        popup.b().inflate(R.menu.options_menu_items, popup.a());
+        popup.getMenuInflater().inflate(R.menu.options_menu_items, popup.getMenu());
         //check if the app requires consent
         boolean requiresConsent = ConsentInformation.getInstance(this).f();
         if (!requiresConsent) {
             // Index 1 depends on the item order in options_menu_items.
-            popup.a().getItem(1).setVisible(false);
+            popup.getMenu().getItem(1).setVisible(false);
         }
         popup.setOnMenuItemClickListener(new MenuItemClickListener(MainActivity.this));
-        popup.c();
+        popup.show();
     }
 
     //region Implementation of MainView
@@ -210,10 +210,10 @@ public class MainActivity extends AppCompatActivity implements
 
     private void showFragment(Fragment fragment) {
         // Each screen goes on the back stack under its class name.
-        FragmentTransaction fragmentTransaction = k().a();
-        fragmentTransaction.a(R.id.frame_layout, fragment);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frame_layout, fragment);
         fragmentTransaction.addToBackStack(fragment.getClass().getName());
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     private void setupAppUpdates() {

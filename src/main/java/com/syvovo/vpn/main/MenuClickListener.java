@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards overflow button clicks to MainActivity.onMenuClick.
  */
-class MenuClickListener extends butterknife.a.b_2 {
+class MenuClickListener extends butterknife.internal.DebouncingOnClickListener {
     final MainActivity_ViewBinding binding;
     final MainActivity activity;
 
@@ -15,7 +15,7 @@ class MenuClickListener extends butterknife.a.b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         activity.onMenuClick();
     }
 }

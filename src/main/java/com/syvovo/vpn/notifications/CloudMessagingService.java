@@ -8,7 +8,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.core.app.g_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.c_2;
@@ -36,13 +36,13 @@ public class CloudMessagingService extends FirebaseMessagingService {
 
     String channelId = getString(R.string.cloud_messaging_channel_id);
     Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-    g_2.Builder notificationBuilder = new g_2.Builder(this, channelId)
-            .a(R.drawable.ic_notification)
-            .b(getString(R.string.service_announcement))
-            .c(messageBody)
-            .a(true)
-            .a(defaultSoundUri)
-            .a(pendingIntent);
+    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
+            .setSmallIcon(R.drawable.ic_notification)
+            .setContentTitle(getString(R.string.service_announcement))
+            .setContentText(messageBody)
+            .setAutoCancel(true)
+            .setSound(defaultSoundUri)
+            .setContentIntent(pendingIntent);
     NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     // Channels exist only from API 26; older versions post without one, and recreating an existing
     // channel id is harmless.
@@ -52,6 +52,6 @@ public class CloudMessagingService extends FirebaseMessagingService {
     }
     // The fixed id 0 makes each new message replace the previous notification instead of adding
     // another.
-    notificationManager.notify(0, notificationBuilder.b() );
+    notificationManager.notify(0, notificationBuilder.build() );
   }
 }

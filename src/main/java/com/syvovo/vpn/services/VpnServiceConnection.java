@@ -22,7 +22,7 @@ class VpnServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName className, IBinder binder) {
         // Bound to the local OpenVPN service: cast the binder and keep the service instance
         OpenVPNService.LocalBinder baseBinder = (OpenVPNService.LocalBinder) binder;
-        service.vpnService = baseBinder.a();
+        service.vpnService = baseBinder.getService();
     }
 
     @Override

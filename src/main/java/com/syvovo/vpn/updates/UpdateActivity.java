@@ -7,13 +7,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import androidx.appcompat.app.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
 import com.syvovo.vpn.R;
 
-public class UpdateActivity extends m {
+public class UpdateActivity extends AppCompatActivity {
 
     /**
      * Assigned by UpdateActivity_ViewBinding, so it must not be private.
@@ -33,7 +33,7 @@ public class UpdateActivity extends m {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         showChangelog();
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.syvovo.vpn.R;
 
@@ -18,8 +18,17 @@ public class UpdateActivity_ViewBinding implements Unbinder {
         this.activity = activity;
         // The ids must exist in the layout passed as view; the quoted strings name the target
         // field and method.
-        activity.changeLogTextView = c_2.a(view, R.id.changelog_text_view, "field 'changeLogTextView'", TextView.class);
-        this.updateButton = c_2.a(view,R.id.update_button, "method 'onUpdateButtonClicked'");
+        activity.changeLogTextView = Utils.findRequiredViewAsType(view, R.id.changelog_text_view, "field 'changeLogTextView'", TextView.class);
+        this.updateButton = Utils.findRequiredView(view,R.id.update_button, "method 'onUpdateButtonClicked'");
         this.updateButton.setOnClickListener(new UpdateButtonClickListener(this,activity));
+    }
+
+    @Override
+    public void unbind() {
+        activity.changeLogTextView = null;
+        activity = null;
+
+        updateButton.setOnClickListener(null);
+        updateButton = null;
     }
 }

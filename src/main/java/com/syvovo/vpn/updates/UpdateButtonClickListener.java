@@ -2,12 +2,12 @@ package com.syvovo.vpn.updates;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the update button to UpdateActivity.onUpdateButtonClicked.
  */
-class UpdateButtonClickListener extends b_2 {
+class UpdateButtonClickListener extends DebouncingOnClickListener {
 
     final UpdateActivity_ViewBinding binding;
     final UpdateActivity activity;
@@ -19,7 +19,7 @@ class UpdateButtonClickListener extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         activity.onUpdateButtonClicked();
     }
 }
