@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class Start {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
         Host.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.locationsRecyclerView);
