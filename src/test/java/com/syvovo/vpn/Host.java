@@ -64,7 +64,7 @@ public final class Host {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (OpenVPNService.class.getName().equals(intent.getComponent().getClassName())) {
-                vpn.withIntent(intent).startCommand(0, 1);
+                vpn.get().onStartCommand(intent, 0, 1);
             }
         }
     }
