@@ -11,7 +11,6 @@ import android.os.Looper;
 public class InterstitialAd {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AdListener listener = new AdListener();
-    private AdRequest request;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
@@ -25,7 +24,6 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        this.request = request;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -33,10 +31,6 @@ public class InterstitialAd {
                 listener.d();
             }
         });
-    }
-
-    public AdRequest getRequest() {
-        return request;
     }
 
     /**
