@@ -66,6 +66,8 @@ class H extends ThreadPoolExecutor {
      * Core and maximum are set equal, so the pool runs exactly threadCount threads.
      */
     private void a(int threadCount) {
+        // The maximum is raised first: a core size above it is refused.
+        setMaximumPoolSize(Math.max(threadCount, getCorePoolSize()));
         setCorePoolSize(threadCount);
         setMaximumPoolSize(threadCount);
     }
