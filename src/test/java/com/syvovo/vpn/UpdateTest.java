@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.syvovo.vpn.main.MainActivity;
@@ -50,6 +51,7 @@ public class UpdateTest {
         UpdateActivity activity = Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
         assertEquals("Faster.", ((TextView) activity.findViewById(R.id.changelog_text_view)).getText().toString());
         activity.findViewById(R.id.update_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take the next click
         assertEquals("market://details?id=com.syvovo.vpn", shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(activity.isFinishing());
     }
