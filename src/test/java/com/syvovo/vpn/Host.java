@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -19,6 +21,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import okio.Buffer;
 
@@ -93,6 +96,17 @@ public final class Host {
         System.setProperty("ipify.url", url + "ip");
         System.setProperty("appupdater.url", url + "update");
         return server;
+    }
+
+    /**
+     * The first view in the tree that passes the test, or null.
+     */
+    public static View find(View view, Predicate<View> test) {
+        View found = test.test(view) ? view : null;
+        for (int i = 0; view instanceof ViewGroup && found == null && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), test);
+        }
+        return found;
     }
 
     public static boolean await(BooleanSupplier condition) {

@@ -12,8 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.ads.consent.ConsentInformation;
@@ -75,24 +73,14 @@ public class MenuTest {
     private void pick(int itemId) {
         activity.findViewById(R.id.overflow_menu_image_button).performClick();
         shadowOf(getMainLooper()).idle();
-        ListView list = findList(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView());
+        ListView list = (ListView) Host.find(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(),
+                view -> view instanceof ListView);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
                 list.performItemClick(null, i, itemId);
             }
         }
         shadowOf(getMainLooper()).idle();
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        ListView found = null;
-        for (int i = 0; view instanceof ViewGroup && found == null && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = findList(((ViewGroup) view).getChildAt(i));
-        }
-        return found;
     }
 
     @Test
