@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,7 +45,8 @@ public class ConnectionTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Host.serve(Map.of("/ip", "{\"ip\":\"203.0.113.7\"}", "/free-servers.json",
+        server = Host.serve(Map.of("/ip", "{\"ip\":\"203.0.113.7\"}", "/error", "<html>Error</html>",
+                "/free-servers.json",
                 "{\"de\":{\"name\":\"Germany\",\"isActive\":true,\"flag\":\"$URL/de.png\","
                         + "\"configFile\":\"client\",\"userName\":\"user\",\"password\":\"secret\"}}"));
         Host.start();
@@ -66,7 +68,10 @@ public class ConnectionTest {
     }
 
     private MainActivity connect() {
-        MainActivity activity = choose();
+        return connect(choose());
+    }
+
+    private static MainActivity connect(MainActivity activity) {
         ShadowApplication application = shadowOf(activity.getApplication());
         application.clearStartedServices(); // Robolectric records the binding as a start too
         ((SwitchButton) activity.findViewById(R.id.switch_button)).toggle(false);
@@ -97,14 +102,44 @@ public class ConnectionTest {
     }
 
     @Test
-    public void unreachableIpServiceLeavesTheIpText() throws Exception {
+    public void unreachableIpServiceOrAnErrorPageLeavesTheIpText() throws Exception {
         MockWebServer down = new MockWebServer();
         down.start();
         down.shutdown();
-        System.setProperty("ipify.url", down.url("/ip").toString());
-        MainActivity activity = choose();
-        Host.await(() -> false, 3000);
-        assertEquals("Fetching IP…", text(activity, R.id.ip_address_text_view));
+        for (String url : new String[]{down.url("/ip").toString(), server.url("/missing").toString(),
+                server.url("/error").toString()}) {
+            System.setProperty("ipify.url", url);
+            MainActivity activity = choose();
+            Host.await(() -> false, 3000);
+            assertEquals("Fetching IP…", text(activity, R.id.ip_address_text_view));
+        }
+    }
+
+    @Test
+    public void switchingOnBeforeTheAdLoadsConnectsAtOnce() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.locationsRecyclerView);
+        assertTrue(Host.await(() -> list.getChildCount() == 1));
+        list.getChildAt(0).performClick();
+        while (activity.findViewById(R.id.switch_button) == null) {
+            shadowOf(getMainLooper()).runOneTask();
+        }
+        shadowOf(activity.getApplication()).clearStartedServices();
+        ((SwitchButton) activity.findViewById(R.id.switch_button)).toggle(false);
+        assertTrue(shadowOf(activity.getApplication()).peekNextStartedService() != null);
+    }
+
+    @Test
+    public void restoringAfterProcessDeathKeepsOneOfEachScreenAndTheChoice() {
+        choose();
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved).pause().stop().destroy();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+        assertTrue(Host.await(() -> activity.getServers().size() == 1));
+        assertEquals(2, activity.getSupportFragmentManager().getBackStackEntryCount());
+        connect(activity);
+        assertTrue(new PreferenceStore(activity).getString("current_location").contains("Germany"));
     }
 
     @Test

@@ -100,6 +100,8 @@ public class MenuTest {
         assertEquals("mailto:", mail.getDataString());
         assertArrayEquals(new String[]{"support@apps.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("SSVPN Support", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        shadowOf(activity.getApplication()).checkActivities(true);
+        pick(R.id.action_support); // with no email app, nothing opens and nothing fails
 
         pick(R.id.action_rate);
         AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();

@@ -1,6 +1,7 @@
 package com.syvovo.vpn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,16 @@ public class UpdateTest {
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take the next click
         assertEquals("market://details?id=com.syvovo.vpn", shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void updateWithoutAStoreAppKeepsTheScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        UpdateActivity activity = Robolectric.buildActivity(UpdateActivity.class,
+                UpdateActivity.createIntent(RuntimeEnvironment.getApplication(), "Faster.")).setup().get();
+        activity.findViewById(R.id.update_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
     }
 
     @Test

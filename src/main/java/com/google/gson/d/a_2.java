@@ -12,9 +12,9 @@ public abstract class a_2 {
 
     // Versions before 9 report as "1.x", so the major version is then the second part.
     private static int c() {
-        // Splits on dots and underscores, so "1.x" strings yield x and others their leading
-        // number.
-        String[] parts = System.getProperty("java.version").split("[._]");
+        // Splits on dots, underscores and dashes, so "1.x" strings yield x and others their
+        // leading number.
+        String[] parts = System.getProperty("java.version").split("[._-]");
         int first = Integer.parseInt(parts[0]);
         if (first == 1 && parts.length > 1) {
             return Integer.parseInt(parts[1]);

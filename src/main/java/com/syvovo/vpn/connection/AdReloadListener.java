@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdListener;
 import de.blinkt.openvpn.core.VpnStatus;
 
 /**
- * Ties the ad to the switch: from this fragment, the VPN starts only through a() here.
+ * Ties the ad to the switch: while an ad is loaded, the VPN starts through a() here.
  */
 class AdReloadListener extends AdListener {
     final ConnectionFragment fragment;

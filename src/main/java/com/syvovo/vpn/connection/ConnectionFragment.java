@@ -36,7 +36,7 @@ import java.util.Objects;
 
 /**
  * Shows the chosen location, connection state and public IP. Turning the switch on leads to an
- * interstitial ad before the VPN connects.
+ * interstitial ad, when one is loaded, before the VPN connects.
  */
 public class ConnectionFragment extends Fragment implements SwitchButton.OnCheckedChangeListener, VpnStateListener {
 
@@ -128,10 +128,13 @@ public class ConnectionFragment extends Fragment implements SwitchButton.OnCheck
 
     @Override
     public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-        // Turning on doesn't connect here; connectVpn is called only from AdReloadListener.
+        // Turning on shows a loaded ad, and AdReloadListener connects when it closes; with no ad
+        // loaded it connects at once.
         if (isChecked) {
             if (interstitialAd.a()) {
                 interstitialAd.b();
+            } else {
+                mainListener.connectVpn();
             }
         } else {
             mainListener.disconnectVpn();

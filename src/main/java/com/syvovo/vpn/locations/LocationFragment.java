@@ -98,8 +98,8 @@ public class LocationFragment extends Fragment implements LocationListener {
     }
 
     /**
-     * Runs on first view creation and again on every server list change, each time with a new
-     * adapter over the host's current list.
+     * Runs on first view creation and again on every server list change while the view exists,
+     * each time with a new adapter over the host's current list.
      */
     public void setupRecyclerView() {
         locationsRecyclerView.setHasFixedSize(true);

@@ -1,5 +1,6 @@
 package com.syvovo.vpn.main;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -78,11 +79,26 @@ public class MainActivity extends AppCompatActivity implements
         setSupportActionBar(toolbar);
         // Creates the list before the fragment exists so getServers never hands it null.
         initServers();
-        locationFragment = LocationFragment.newInstance();
-        showFragment(locationFragment);
-        restoreSelectedServer();
+        // After a recreation the fragment manager has put back the screens; the list's fragment
+        // and the chosen location are only looked up again.
+        if (savedInstanceState == null) {
+            locationFragment = LocationFragment.newInstance();
+            showFragment(locationFragment);
+            restoreSelectedServer();
+        } else {
+            locationFragment = (LocationFragment) getSupportFragmentManager()
+                    .findFragmentByTag(LocationFragment.class.getName());
+            selectedServer = new Gson().fromJson(
+                    savedInstanceState.getString("selected_location"), Location.class);
+        }
         setupRatingPrompt();
         setupAppUpdates();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("selected_location", new Gson().toJson(selectedServer));
     }
 
     /**
@@ -209,9 +225,9 @@ public class MainActivity extends AppCompatActivity implements
     //endregion
 
     private void showFragment(Fragment fragment) {
-        // Each screen goes on the back stack under its class name.
+        // Each screen goes on the back stack, and is tagged, under its class name.
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.frame_layout, fragment);
+        fragmentTransaction.replace(R.id.frame_layout, fragment, fragment.getClass().getName());
         fragmentTransaction.addToBackStack(fragment.getClass().getName());
         fragmentTransaction.commit();
     }
@@ -256,6 +272,10 @@ public class MainActivity extends AppCompatActivity implements
         intent.setData(Uri.parse("mailto:"));
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@apps.example"});
         intent.putExtra(Intent.EXTRA_SUBJECT, "SSVPN Support");
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -24,8 +24,11 @@ class ServersValueListener implements ValueEventListener {
                 activity.servers.add(location);
             }
         }
-        // A fresh adapter is set after every change.
-        activity.locationFragment.setupRecyclerView();
+        // A fresh adapter is set after every change while the list is shown; a list shown later
+        // sets its own in onViewCreated.
+        if (activity.locationFragment.getView() != null) {
+            activity.locationFragment.setupRecyclerView();
+        }
     }
 
     @Override

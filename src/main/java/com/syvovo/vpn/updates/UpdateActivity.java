@@ -1,5 +1,6 @@
 package com.syvovo.vpn.updates;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -40,13 +41,18 @@ public class UpdateActivity extends AppCompatActivity {
 
     /**
      * Package-private because UpdateButtonClickListener calls it; finishing means Back does not
-     * return to this screen after opening the store.
+     * return to this screen after opening the store. With no app for the store's link, the
+     * screen stays.
      */
     void onUpdateButtonClicked() {
         Uri uri = Uri.parse("market://details?id=com.syvovo.vpn");
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(goToMarket);
-        finish();
+        try {
+            startActivity(goToMarket);
+            finish();
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     private void showChangelog() {
