@@ -57,12 +57,20 @@ public class ConnectionTest {
         server.shutdown();
     }
 
-    private MainActivity choose() {
+    /**
+     * Launches and taps the one location; the connection screen is committed but not yet run.
+     */
+    private MainActivity tapLocation() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.locationsRecyclerView);
         assertTrue(Host.await(() -> list.getChildCount() == 1));
         list.getChildAt(0).performClick();
+        return activity;
+    }
+
+    private MainActivity choose() {
+        MainActivity activity = tapLocation();
         shadowOf(getMainLooper()).idle();
         return activity;
     }
@@ -117,11 +125,7 @@ public class ConnectionTest {
 
     @Test
     public void switchingOnBeforeTheAdLoadsConnectsAtOnce() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
-        RecyclerView list = activity.findViewById(R.id.locationsRecyclerView);
-        assertTrue(Host.await(() -> list.getChildCount() == 1));
-        list.getChildAt(0).performClick();
+        MainActivity activity = tapLocation();
         while (activity.findViewById(R.id.switch_button) == null) {
             shadowOf(getMainLooper()).runOneTask();
         }
