@@ -37,8 +37,8 @@ public class PicassoPartsTest {
         stats.shutdown();
     }
 
-    private A handler() throws Exception {
-        return new A(new B(folder.newFolder(), 1024 * 1024), stats);
+    private NetworkRequestHandler handler() throws Exception {
+        return new NetworkRequestHandler(new OkHttp3Downloader(folder.newFolder(), 1024 * 1024), stats);
     }
 
     private Request request() {
@@ -59,7 +59,7 @@ public class PicassoPartsTest {
 
     @Test
     public void acceptsHttpAndHttpsOnly() {
-        A handler = new A(null, stats);
+        NetworkRequestHandler handler = new NetworkRequestHandler(null, stats);
         assertTrue(handler.canHandleRequest(new Request.Builder(Uri.parse("http://a/b.png")).build()));
         assertTrue(handler.canHandleRequest(new Request.Builder(Uri.parse("https://a/b.png")).build()));
         assertFalse(handler.canHandleRequest(new Request.Builder(Uri.parse("file:///b.png")).build()));
@@ -68,26 +68,26 @@ public class PicassoPartsTest {
 
     @Test
     public void failedAndEmptyCachedRepliesThrow() throws Exception {
-        A handler = handler();
+        NetworkRequestHandler handler = handler();
         server.enqueue(new MockResponse().setResponseCode(503));
         try {
             handler.load(request(), 0);
             fail();
-        } catch (A.ResponseException e) {
-            assertEquals(503, e.a);
+        } catch (NetworkRequestHandler.ResponseException e) {
+            assertEquals(503, e.code);
         }
         server.enqueue(new MockResponse().setHeader("Cache-Control", "max-age=3600").setBody(""));
         Okio.buffer(handler.load(request(), 0).getSource()).readUtf8();
         try {
             handler.load(request(), NetworkPolicy.OFFLINE.index);
             fail();
-        } catch (A.ContentLengthException expected) {
+        } catch (NetworkRequestHandler.ContentLengthException expected) {
         }
     }
 
     @Test
     public void networkPolicySetsTheCacheControl() throws Exception {
-        A handler = handler();
+        NetworkRequestHandler handler = handler();
         server.enqueue(new MockResponse().setBody("x"));
         server.enqueue(new MockResponse().setBody("x"));
         handler.load(request(), NetworkPolicy.NO_CACHE.index);
@@ -97,25 +97,25 @@ public class PicassoPartsTest {
         try {
             handler.load(request(), NetworkPolicy.OFFLINE.index);
             fail();
-        } catch (A.ResponseException e) {
-            assertEquals(504, e.a); // only the empty cache was asked
+        } catch (NetworkRequestHandler.ResponseException e) {
+            assertEquals(504, e.code); // only the empty cache was asked
         }
         assertEquals(2, server.getRequestCount());
     }
 
     @Test
     public void shutdownClosesOnlyACacheItMade() throws Exception {
-        B own = new B(folder.newFolder(), 1024 * 1024);
+        OkHttp3Downloader own = new OkHttp3Downloader(folder.newFolder(), 1024 * 1024);
         own.shutdown();
-        assertTrue(((OkHttpClient) own.a).cache().isClosed());
+        assertTrue(((OkHttpClient) own.client).cache().isClosed());
         OkHttpClient shared = new OkHttpClient.Builder().cache(new Cache(folder.newFolder(), 1024 * 1024)).build();
-        new B(shared).shutdown();
+        new OkHttp3Downloader(shared).shutdown();
         assertFalse(shared.cache().isClosed());
     }
 
     @Test
     public void poolSizeFollowsTheNetwork() {
-        H executor = new H();
+        PicassoExecutorService executor = new PicassoExecutorService();
         int[][] cases = {
                 {ConnectivityManager.TYPE_WIFI, 0, 4},
                 {ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_GPRS, 1},
@@ -123,12 +123,12 @@ public class PicassoPartsTest {
                 {ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS, 2},
         };
         for (int[] c : cases) {
-            executor.a(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, c[0], c[1], true,
+            executor.adjustThreadCount(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, c[0], c[1], true,
                     NetworkInfo.State.CONNECTED));
             assertEquals(c[2], executor.getCorePoolSize());
             assertEquals(c[2], executor.getMaximumPoolSize());
         }
-        executor.a(null);
+        executor.adjustThreadCount(null);
         assertEquals(3, executor.getMaximumPoolSize());
         executor.shutdown();
     }

@@ -6,32 +6,32 @@ import java.io.File;
 import java.io.IOException;
 
 //network downloader
-public final class B implements Downloader {
-  private final okhttp3.Cache b;
-  final okhttp3.Call.Factory a;
+public final class OkHttp3Downloader implements Downloader {
+  private final okhttp3.Cache cache;
+  final okhttp3.Call.Factory client;
   /**
    * Starts true and is cleared only by the constructor that builds its own client from a cache
    * directory and size.
    */
-  private boolean c = true;
+  private boolean sharedClient = true;
 
-  public B(okhttp3.OkHttpClient client) {
-    // The field b is taken from the same client, so both fields stay tied to one instance.
-    this.a = client;
-    this.b = client.cache();
+  public OkHttp3Downloader(okhttp3.OkHttpClient client) {
+    // The cache is taken from the same client, so both fields stay tied to one instance.
+    this.client = client;
+    this.cache = client.cache();
   }
 
-  public B(Context context) {
+  public OkHttp3Downloader(Context context) {
     this(Utils.createDefaultCacheDir(context));
   }
 
-  public B(File cacheDir) {
+  public OkHttp3Downloader(File cacheDir) {
     this(cacheDir, Utils.calculateDiskCacheSize(cacheDir));
   }
 
-  public B(File cacheDir, long maxSize) {
+  public OkHttp3Downloader(File cacheDir, long maxSize) {
     this(createClient(cacheDir, maxSize));
-    c = false;
+    sharedClient = false;
   }
 
   private static okhttp3.OkHttpClient createClient(File cacheDir, long maxSize) {
@@ -41,14 +41,14 @@ public final class B implements Downloader {
   }
 
   @Override public okhttp3.Response load(okhttp3.Request request) throws IOException {
-    return a.newCall(request).execute();
+    return client.newCall(request).execute();
   }
 
   // Closes the cache only when this downloader made the client itself.
   @Override public void shutdown() {
-    if (!c && b != null) {
+    if (!sharedClient && cache != null) {
       try {
-        b.close();
+        cache.close();
       } catch (IOException ignored) {
       }
     }

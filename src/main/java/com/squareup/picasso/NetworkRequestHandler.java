@@ -5,16 +5,16 @@ import android.net.NetworkInfo;
 import java.io.IOException;
 
 /**
- * Handles only http and https URIs by fetching them through the downloader a.
+ * Handles only http and https URIs by fetching them through the downloader.
  */
-class A extends RequestHandler {
+class NetworkRequestHandler extends RequestHandler {
 
-    private final Downloader a;
-    private final Stats b;
+    private final Downloader downloader;
+    private final Stats stats;
 
-    A(Downloader downloader, Stats stats) {
-        this.a = downloader;
-        this.b = stats;
+    NetworkRequestHandler(Downloader downloader, Stats stats) {
+        this.downloader = downloader;
+        this.stats = stats;
     }
 
     @Override
@@ -28,8 +28,8 @@ class A extends RequestHandler {
     }
 
     @Override public RequestHandler.Result load(Request data, int networkPolicy) throws IOException {
-        okhttp3.Request request = b(data, networkPolicy);
-        okhttp3.Response response = a.load(request);
+        okhttp3.Request request = createRequest(data, networkPolicy);
+        okhttp3.Response response = downloader.load(request);
         okhttp3.ResponseBody body = response.body();
 
         // The body is closed before throwing so the failed response holds no connection open.
@@ -45,10 +45,10 @@ class A extends RequestHandler {
             body.close();
             throw new ContentLengthException("Received response with 0 content-length header.");
         }
-        // Only network responses with a positive m() are passed to b; zero or negative values are
+        // Only network responses with a positive contentLength() go to stats; zero or negative ones are
         // skipped.
         if(loadedFrom == Picasso.LoadedFrom.NETWORK && body.contentLength() > 0) {
-            b.dispatchDownloadFinished(body.contentLength());
+            stats.dispatchDownloadFinished(body.contentLength());
         }
         return new RequestHandler.Result(body.source(), loadedFrom);
     }
@@ -66,16 +66,16 @@ class A extends RequestHandler {
     }
 
     /**
-     * a is the HTTP status code and b is the data.d value given at the throw.
+     * code is the HTTP status code and networkPolicy the request's policy given at the throw.
      */
     static final class ResponseException extends IOException {
-        final int a;
-        final int b;
+        final int code;
+        final int networkPolicy;
 
-        ResponseException(int code, int retryCount) {
+        ResponseException(int code, int networkPolicy) {
             super("HTTP " + code);
-            this.a = code;
-            this.b = retryCount;
+            this.code = code;
+            this.networkPolicy = networkPolicy;
         }
     }
 
@@ -86,10 +86,10 @@ class A extends RequestHandler {
     }
 
     /**
-     * Policy 0 adds no cache header. Otherwise z.c selects the fixed g.h_2.b, and if it fails,
-     * each failing z.a or z.b check sets one builder flag.
+     * Policy 0 adds no cache header. Otherwise isOfflineOnly selects the fixed FORCE_CACHE, and if
+     * it fails, each failing shouldReadFromDiskCache or shouldWriteToDiskCache check sets one flag.
      */
-    private static okhttp3.Request b(Request data, int networkPolicy) {
+    private static okhttp3.Request createRequest(Request data, int networkPolicy) {
         okhttp3.CacheControl cacheControl = null;
         if(networkPolicy != 0) {
             if(NetworkPolicy.isOfflineOnly(networkPolicy)) {

@@ -13,8 +13,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Starts with 3 threads. The priority queue orders waiting tasks by PicassoFutureTask.compareTo.
  */
-class H extends ThreadPoolExecutor {
-    H() {
+class PicassoExecutorService extends ThreadPoolExecutor {
+    PicassoExecutorService() {
         super(3, 3, 0, TimeUnit.MILLISECONDS,  new PriorityBlockingQueue<Runnable>(), new Utils.PicassoThreadFactory());
     }
 
@@ -22,42 +22,42 @@ class H extends ThreadPoolExecutor {
      * Sizes the pool to the network: 4 on wifi, wimax or ethernet; 3 on LTE, HSPAP or EHRPD; 2 on
      * 3G types; 1 on GPRS or EDGE. No connection and all other types get 3.
      */
-    void a(NetworkInfo info) {
+    void adjustThreadCount(NetworkInfo info) {
         if(info == null || !info.isConnectedOrConnecting()) {
-            a(3);
+            setThreadCount(3);
             return;
         }
         switch (info.getType()) {
             case ConnectivityManager.TYPE_WIFI:
             case ConnectivityManager.TYPE_WIMAX:
             case ConnectivityManager.TYPE_ETHERNET:
-                a(4);
+                setThreadCount(4);
                 break;
             case ConnectivityManager.TYPE_MOBILE:
                 switch (info.getSubtype()) {
                     case TelephonyManager.NETWORK_TYPE_LTE:  // 4G
                     case TelephonyManager.NETWORK_TYPE_HSPAP:
                     case TelephonyManager.NETWORK_TYPE_EHRPD:
-                        a(3);
+                        setThreadCount(3);
                         break;
                     case TelephonyManager.NETWORK_TYPE_UMTS: // 3G
                     case TelephonyManager.NETWORK_TYPE_CDMA:
                     case TelephonyManager.NETWORK_TYPE_EVDO_0:
                     case TelephonyManager.NETWORK_TYPE_EVDO_A:
                     case TelephonyManager.NETWORK_TYPE_EVDO_B:
-                        a(2);
+                        setThreadCount(2);
                         break;
                     case TelephonyManager.NETWORK_TYPE_GPRS: // 2G
                     case TelephonyManager.NETWORK_TYPE_EDGE:
-                        a(1);
+                        setThreadCount(1);
                         break;
                     default:
-                        a(3);
+                        setThreadCount(3);
                         break;
                 }
                 break;
             default:
-                a(3);
+                setThreadCount(3);
                 break;
         }
     }
@@ -65,7 +65,7 @@ class H extends ThreadPoolExecutor {
     /**
      * Core and maximum are set equal, so the pool runs exactly threadCount threads.
      */
-    private void a(int threadCount) {
+    private void setThreadCount(int threadCount) {
         // The maximum is raised first: a core size above it is refused.
         setMaximumPoolSize(Math.max(threadCount, getCorePoolSize()));
         setCorePoolSize(threadCount);
@@ -74,28 +74,28 @@ class H extends ThreadPoolExecutor {
 
     @Override
     public Future<?> submit(Runnable task) {
-        // Every submitted Runnable must be an i_2 or the cast throws. Wrapping it makes the queued
-        // entry comparable.
+        // Every submitted Runnable must be a BitmapHunter or the cast throws. Wrapping it makes the
+        // queued entry comparable.
         PicassoFutureTask ft = new PicassoFutureTask((BitmapHunter) task);
         execute(ft);
         return ft;
     }
 
     private static final class PicassoFutureTask extends FutureTask< BitmapHunter> implements Comparable<PicassoFutureTask> {
-        private final BitmapHunter a;
+        private final BitmapHunter hunter;
 
         PicassoFutureTask( BitmapHunter request) {
             super(request, null);
-            this.a = request;
+            this.hunter = request;
         }
 
         @Override
         public int compareTo(PicassoFutureTask other) {
-            Picasso.Priority p1 = this.a.getPriority();
-            Picasso.Priority p2 = other.a.getPriority();
-            // A higher Priority ordinal runs first, and equal priorities order by ascending e. For
+            Picasso.Priority p1 = this.hunter.getPriority();
+            Picasso.Priority p2 = other.hunter.getPriority();
+            // A higher Priority ordinal runs first, and equal priorities order by ascending sequence. For
             // example, ordinals 2 and 1 give 1 - 2 = -1, so this task sorts first.
-            return (p1 == p2 ? this.a.sequence - other.a.sequence : p2.ordinal() - p1.ordinal());
+            return (p1 == p2 ? this.hunter.sequence - other.hunter.sequence : p2.ordinal() - p1.ordinal());
         }
     }
 }
