@@ -1,4 +1,4 @@
-package com.google.gson.d;
+package com.google.gson.internal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +12,7 @@ public class JavaVersionTest {
 
     @Test
     public void reportsTheRunningMajorVersion() {
-        assertEquals(Runtime.version().feature(), a_2.a());
-        assertTrue(a_2.b());
+        assertEquals(Runtime.version().feature(), JavaVersion.getMajorJavaVersion());
+        assertTrue(JavaVersion.isJava9OrLater());
     }
 }
