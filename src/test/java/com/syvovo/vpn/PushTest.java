@@ -7,8 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
+import android.os.Bundle;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.syvovo.vpn.main.MainActivity;
 import com.syvovo.vpn.notifications.CloudMessagingService;
 
@@ -22,16 +23,21 @@ import org.robolectric.shadows.ShadowNotificationManager;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
-    private static ShadowNotificationManager receive(Intent message) {
+    // Play services hands each message to the service's onMessageReceived; here the test does.
+    private static ShadowNotificationManager receive(String... keysAndValues) {
+        Bundle message = new Bundle();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            message.putString(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        Robolectric.buildService(CloudMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage(message));
         Context context = RuntimeEnvironment.getApplication();
-        Robolectric.buildService(CloudMessagingService.class, message.setClass(context, CloudMessagingService.class))
-                .create().startCommand(0, 1);
         return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
     @Test
     public void messageWithBodyPostsANotificationThatOpensMainActivity() {
-        ShadowNotificationManager notifications = receive(new Intent().putExtra("body", "New servers in Asia"));
+        ShadowNotificationManager notifications = receive("gcm.n.e", "1", "gcm.n.body", "New servers in Asia");
         Notification notification = notifications.getAllNotifications().get(0);
         assertEquals("New servers in Asia", shadowOf(notification).getContentText().toString());
         assertEquals("cloud_messaging", notification.getChannelId());
@@ -42,6 +48,6 @@ public class PushTest {
 
     @Test
     public void messageWithoutNotificationPartPostsNothing() {
-        assertTrue(receive(new Intent().putExtra("server", "de")).getAllNotifications().isEmpty());
+        assertTrue(receive("server", "de").getAllNotifications().isEmpty());
     }
 }

@@ -11,19 +11,19 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.c_2;
+import com.google.firebase.messaging.RemoteMessage;
 import com.syvovo.vpn.R;
 import com.syvovo.vpn.main.MainActivity;
 
 public class CloudMessagingService extends FirebaseMessagingService {
 
   @Override
-  public void a(c_2 remoteMessage) {
-    super.a(remoteMessage);
-    // Only messages whose g() is non-null produce a notification; all others are dropped after the
-    // base handling.
-    if( remoteMessage.g() != null) {
-      showNotification(remoteMessage.g().a());
+  public void onMessageReceived(RemoteMessage remoteMessage) {
+    super.onMessageReceived(remoteMessage);
+    // Only messages whose getNotification() is non-null produce a notification; all others are
+    // dropped after the base handling.
+    if( remoteMessage.getNotification() != null) {
+      showNotification(remoteMessage.getNotification().getBody());
     }
   }
 
