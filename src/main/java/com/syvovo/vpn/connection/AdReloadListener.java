@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdListener;
 import de.blinkt.openvpn.core.VpnStatus;
 
 /**
- * Ties the ad to the switch: while an ad is loaded, the VPN starts through a() here.
+ * Ties the ad to the switch: while an ad is loaded, the VPN starts through onAdClosed() here.
  */
 class AdReloadListener extends AdListener {
     final ConnectionFragment fragment;
@@ -16,15 +16,15 @@ class AdReloadListener extends AdListener {
 
     // Shows the ad while a connection is still wanted.
     @Override
-    public void d() {
+    public void onAdLoaded() {
         if (fragment.switchButton.isChecked() && !VpnStatus.a()) {
-            fragment.interstitialAd.b();
+            fragment.interstitialAd.show();
         }
     }
 
     // Loads the next ad and starts the VPN.
     @Override
-    public void a() {
+    public void onAdClosed() {
         fragment.loadInterstitialAd();
         fragment.mainListener.connectVpn();
     }

@@ -131,8 +131,8 @@ public class ConnectionFragment extends Fragment implements SwitchButton.OnCheck
         // Turning on shows a loaded ad, and AdReloadListener connects when it closes; with no ad
         // loaded it connects at once.
         if (isChecked) {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 mainListener.connectVpn();
             }
@@ -169,7 +169,7 @@ public class ConnectionFragment extends Fragment implements SwitchButton.OnCheck
     final void updateUi() {
         Picasso.get().load(location.getFlag()).into(flagImageView);
         countryNameTextView.setText(location.getName());
-        // Status text and globe icon follow v.a().
+        // Status text and globe icon follow VpnStatus.a().
         if (VpnStatus.a()) {
             connectionStatusTextView.setText(getString(R.string.state_connected));
             connectionStateImageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(Objects.requireNonNull(getContext()), R.drawable.ic_connected_globe));

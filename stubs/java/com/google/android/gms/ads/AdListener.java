@@ -1,12 +1,13 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ad SDK's listener: d() when an ad has loaded, a() when it was closed.
+ * Stand-in for the ad SDK's listener: onAdLoaded() when an ad has loaded, onAdClosed() when it
+ * was closed.
  */
 public class AdListener {
-    public void d() {
+    public void onAdLoaded() {
     }
 
-    public void a() {
+    public void onAdClosed() {
     }
 }

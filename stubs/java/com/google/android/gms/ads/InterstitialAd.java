@@ -28,7 +28,7 @@ public class InterstitialAd {
             @Override
             public void run() {
                 loaded = true;
-                listener.d();
+                listener.onAdLoaded();
             }
         });
     }
@@ -36,19 +36,19 @@ public class InterstitialAd {
     /**
      * Whether an ad is loaded.
      */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /**
      * Shows the loaded ad; it is closed at once.
      */
-    public void b() {
+    public void show() {
         loaded = false;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.a();
+                listener.onAdClosed();
             }
         });
     }
