@@ -51,7 +51,7 @@ public class ConnectionFragment extends Fragment implements SwitchButton.OnCheck
     private Location location;
 
     /**
-     * The location travels as JSON in the arguments so it survives recreation; f parses it back.
+     * The location travels as JSON in the arguments to survive recreation; onCreate parses it back.
      */
     public static ConnectionFragment newInstance(Location location) {
         ConnectionFragment fragment = new ConnectionFragment();
@@ -143,8 +143,8 @@ public class ConnectionFragment extends Fragment implements SwitchButton.OnCheck
 
     @Override
     public void onConnected() {
-        // Views are touched only on the UI thread, and nothing happens while switchButton or k()
-        // is null.
+        // Views are touched only on the UI thread, and nothing happens while switchButton or
+        // getActivity() is null.
         if (switchButton != null && getActivity() != null) {
             getActivity().runOnUiThread(new ConnectedStateRunnable(this));
         }

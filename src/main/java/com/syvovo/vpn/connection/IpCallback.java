@@ -22,7 +22,7 @@ class IpCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         if (response.body() != null) {
             final String responseBody = response.body().string();
-            // The body is read first; it is dropped if k() is null.
+            // The body is read first; it is dropped if getActivity() is null.
             if (fragment.getActivity() != null) {
                 fragment.getActivity().runOnUiThread(new IpResponseRunnable(this, responseBody));
             }
