@@ -18,6 +18,7 @@ import c.a.a.e_2;
 
 import com.syvovo.vpn.R;
 
+import mehdi.sakout.aboutpage.AboutPage;
 import mehdi.sakout.aboutpage.Element;
 
 import java.util.Calendar;
@@ -91,25 +92,25 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     private void setupAboutPage() {
-        mehdi.sakout.aboutpage.AboutPage setupAboutPage = new mehdi.sakout.aboutpage.AboutPage(this);
-        setupAboutPage.setImage(R.drawable.ic_launcher_foreground);
-        setupAboutPage.setDescription(appDescription);
+        AboutPage aboutPageBuilder = new AboutPage(this);
+        aboutPageBuilder.setImage(R.drawable.ic_launcher_foreground);
+        aboutPageBuilder.setDescription(appDescription);
 
         Element version = new Element();
         // appVersion is a format string; without a placeholder the version is silently dropped,
         // since extra format arguments are ignored.
         version.setTitle(String.format(appVersion, "2.0.0"));
-        setupAboutPage.addItem(version);
-        setupAboutPage.addItem(createLicensesItem());
-        setupAboutPage.addEmail("support@vendor.example");
-        setupAboutPage.addWebsite("http://www.vendor.example");
-        setupAboutPage.addPlayStore("YOUR_APP_PACKAGE_NAME");
-        setupAboutPage.addTwitter("sampleuser");
-        setupAboutPage.addGitHub("sampleuser");
-        setupAboutPage.addItem(createCopyrightItem());
+        aboutPageBuilder.addItem(version);
+        aboutPageBuilder.addItem(createLicensesItem());
+        aboutPageBuilder.addEmail("support@vendor.example");
+        aboutPageBuilder.addWebsite("http://www.vendor.example");
+        aboutPageBuilder.addPlayStore("YOUR_APP_PACKAGE_NAME");
+        aboutPageBuilder.addTwitter("sampleuser");
+        aboutPageBuilder.addGitHub("sampleuser");
+        aboutPageBuilder.addItem(createCopyrightItem());
 
         // Built only after all items are added, then placed inside rootView from the layout.
-        View aboutPage = setupAboutPage.create();
+        View aboutPage = aboutPageBuilder.create();
         rootView.addView(aboutPage);
     }
 

@@ -22,7 +22,7 @@ public class UpdateActivity extends AppCompatActivity {
     TextView changeLogTextView;
 
     public static Intent createIntent(Context context, String changelog) {
-        Intent intent = new Intent(context, com.syvovo.vpn.updates.UpdateActivity.class);
+        Intent intent = new Intent(context, UpdateActivity.class);
         intent.putExtra("whats_new",  changelog);
         // NEW_TASK lets callers start this from a non-activity context.
         intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
