@@ -15,12 +15,10 @@ class ConnectedStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        ConnectionFragment connectionFragment = this.fragment;
 
-        connectionFragment.switchButton.setEnabled(true);
-        connectionFragment.switchButton.setChecked(true);
-        ConnectionFragment connectionFragment2 = this.fragment;
-        connectionFragment2.connectionStatusTextView.setText(connectionFragment2.getString(R.string.state_connected));
+        this.fragment.switchButton.setEnabled(true);
+        this.fragment.switchButton.setChecked(true);
+        this.fragment.connectionStatusTextView.setText(this.fragment.getString(R.string.state_connected));
         // updateUi also refreshes flag and icon and schedules a new IP lookup.
         this.fragment.updateUi();
     }

@@ -15,9 +15,8 @@ class ConnectingStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        ConnectionFragment connectionFragment = this.fragment;
 
-        connectionFragment.connectionStatusTextView.setText(connectionFragment.getString(R.string.state_connecting));
+        this.fragment.connectionStatusTextView.setText(this.fragment.getString(R.string.state_connecting));
         this.fragment.switchButton.setEnabled(false);
         this.fragment.ipAddressTextView.setText(R.string.fetching_ip);
     }

@@ -14,8 +14,7 @@ class DisconnectedStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        ConnectionFragment connectionFragment = this.fragment;
-        connectionFragment.connectionStatusTextView.setText(connectionFragment.getString(R.string.state_disconnected));
+        this.fragment.connectionStatusTextView.setText(this.fragment.getString(R.string.state_disconnected));
         this.fragment.switchButton.setEnabled(true);
         this.fragment.switchButton.setChecked(false);
         this.fragment.updateUi();
