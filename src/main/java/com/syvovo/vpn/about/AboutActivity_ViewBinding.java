@@ -20,20 +20,19 @@ public class AboutActivity_ViewBinding implements Unbinder {
     private AboutActivity target;
     private View backButton;
 
-    public AboutActivity_ViewBinding(AboutActivity target, View souce) {
+    public AboutActivity_ViewBinding(AboutActivity target, View source) {
         this.target = target;
         // rootView and toolbar must exist in the inflated layout under these ids and types.
-        target.rootView = Utils.findRequiredViewAsType(souce, R.id.about_root_view, "field 'rootView'", LinearLayout.class);
-        target.toolbar = Utils.findRequiredViewAsType(souce, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.about_root_view, "field 'rootView'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         // back_button is bound only for its click; the view is kept in backButton rather than on
         // the activity.
-        View common = Utils.findRequiredView(souce, R.id.back_button, "method 'onBackClick'");
-        backButton = common;
-        common.setOnClickListener(new BackClickListener(this, target));
+        backButton = Utils.findRequiredView(source, R.id.back_button, "method 'onBackClick'");
+        backButton.setOnClickListener(new BackClickListener(this, target));
 
         // Strings come from the view's context resources, so they follow the current locale and
         // configuration.
-        Context context = souce.getContext();
+        Context context = source.getContext();
         Resources resources = context.getResources();
         target.appDescription = resources.getString(R.string.app_description);
         target.appVersion = resources.getString(R.string.app_version);
